@@ -320,7 +320,7 @@ public class jVLMatrix {
       mp._10 = 0  ;  mp._11 = 2.0f / HeightFov; mp._12 = 0 ;  mp._13 = 0;
       mp._20 = 0  ;  mp._21 = 0  ;  mp._22 = 1.0f / 
               (viewport.zf - viewport.zn);  mp._23 = 0;
-      mp._30 = 0  ;  mp._31 = 0;    mp._32 = viewport.zn / (viewport.zf - viewport.zn); mp._33 = 1;
+      mp._30 = 0  ;  mp._31 = 0;    mp._32 = -viewport.zn / (viewport.zf - viewport.zn); mp._33 = 1;
       // koniec matrix projektujuca
       
       // zaciatok matrix viewport

@@ -281,7 +281,7 @@ public class jVLMesh extends jVLSimpleMesh {
                 break;
 
             case 8: // mipmap LOD bias
-                if ((value > 0))
+                if ((value >= 0))
                 {
                     TSMipmapLODBias[stage] = value;
                 }

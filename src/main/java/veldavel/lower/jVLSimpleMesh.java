@@ -256,12 +256,12 @@ public class jVLSimpleMesh {
 		for (int i = 0; i < vertices.length; i++) {
 			vtex = vertices[i];
 			v.set(vtex.x, vtex.y, vtex.z);
-			v.multiplyMatrix33(rm);
+			v.set(v.multiplyMatrix33(rm));
 			vtex.x = v.x;
 			vtex.y = v.y;
 			vtex.z = v.z;
 			n.set(vtex.nx, vtex.ny, vtex.nz);
-			n.multiplyMatrix33(rm);
+			n.set(n.multiplyMatrix33(rm));
 			vtex.nx = n.x;
 			vtex.ny = n.y;
 			vtex.nz = n.z;
@@ -333,7 +333,10 @@ public class jVLSimpleMesh {
 		jVLVector4 v4 = new jVLVector4();
 		for (int i = 0; i < vertices.length; i++) {
 			v4.set(vertices[i].x, vertices[i].y, vertices[i].z, 1.f);
-			v4.multiplyMatrix44(m);
+			v4.set(v4.multiplyMatrix44(m));
+			vertices[i].x = v4.x;
+			vertices[i].y = v4.y;
+			vertices[i].z = v4.z;
 		}
 		updateBoundingBox();
 		return true;

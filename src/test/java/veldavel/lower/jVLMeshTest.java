@@ -56,6 +56,8 @@ class jVLMeshTest {
         assertFalse(mesh.setTextureStageState(2, 7, -1));
         assertTrue(mesh.setTextureStageState(2, 7, 0));
         assertEquals(0, mesh.getTextureStageState(2, 7));
+        assertTrue(mesh.setTextureStageState(2, 8, 0));
+        assertFalse(mesh.setTextureStageState(2, 8, -1));
         assertFalse(mesh.setTextureStageState(0, 0, 1));
         assertFalse(mesh.setTextureStageState(0, 9, 1));
         assertFalse(mesh.setTextureStageState(3, 1, 1));
