@@ -227,6 +227,7 @@ public class jVLMatrix {
         jVLVector xAxis =
            new jVLVector(yAxis).crossProduct(zAxis);
         xAxis.normalize();
+        yAxis = zAxis.crossProduct(xAxis);
 
         // The axes are stored as columns, so v·m yields v's dot products with xAxis, yAxis and
         // zAxis.

@@ -1,6 +1,7 @@
 package veldavel.lower;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static veldavel.lower.jVLSimpleMeshTest.box;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,12 +24,6 @@ class jVLRenderTest {
         int n = 0;
         for (jVLList p = head.next(); p != head; p = p.next()) n++;
         return n;
-    }
-
-    static jVLSimpleShape box() {
-        jVLSimpleShape s = new jVLSimpleShape();
-        s.generateBox(2, 2, 2);
-        return s;
     }
 
     @Test
