@@ -49,7 +49,7 @@ class jVLRenderTest {
         jVLMesh mesh = new jVLMesh(box());
         mesh.setDiffuse(0.5f, 0.25f, 1, 1);
         mesh.setPower(7);
-        jVLTexture texture = new jVLTexture(new jVLImage(2, 2));
+        jVLTexture texture = jVLMeshTest.texture(false);
         mesh.setTexture(1, texture);
         mesh.setTextureStageState(0, 1, 4);
         mesh.setTextureStageState(1, 3, 2);
@@ -90,9 +90,7 @@ class jVLRenderTest {
         assertEquals(1, device.getRenderState(9));
         assertEquals(1, device.getRenderState(5));
 
-        jVLImage alpha = new jVLImage(2, 2);
-        alpha.alphaChEnable(true);
-        mesh.setTexture(2, new jVLTexture(alpha));
+        mesh.setTexture(2, jVLMeshTest.texture(true));
         mesh.render(device);
         assertEquals(1, device.statesAtDraw[9]);
         assertEquals(1, device.statesAtDraw[5]);
