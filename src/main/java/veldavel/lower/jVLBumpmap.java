@@ -185,7 +185,7 @@ public class jVLBumpmap // 高さ法線マップ（バンプマップ）
 	{
 		// u and v outside 0 to 1 wrap through the masks, so the map tiles.
 		if( filter == 1 ){
-			int index = (((int)(v*height) & maskheight)<<shiftwidth) + ((int)(u*width) & maskwidth);
+			int index = (((int)Math.floor(v*height) & maskheight)<<shiftwidth) + ((int)Math.floor(u*width) & maskwidth);
 			n.x = nx[ index ];
 			n.y = ny[ index ];
 			n.z = nz[ index ];
@@ -193,8 +193,8 @@ public class jVLBumpmap // 高さ法線マップ（バンプマップ）
 		else{ // filter == 2 のとき、周囲４点の法線を線形補間する
 			float x = u*width;
 			float y = v*height;
-			int ix = (int)x;
-			int iy = (int)y;
+			int ix = (int)Math.floor(x);
+			int iy = (int)Math.floor(y);
 			float rx = x-ix;
 			float ry = y-iy;
 

@@ -397,7 +397,7 @@ radius1, float radius2, float height, int slices, int stacks) {
         float delta_angle = 6.2831855f / n;
 		// For n=4 and side=2, radius is about 1.414 and the corners are (0, 1.414), (-1.414, 0),
 		// (0, -1.414), (1.414, 0).
-		float radius = side * 0.5f / (float) Math.cos(delta_angle * 0.5f);
+		float radius = side * 0.5f / (float) Math.sin(delta_angle * 0.5f);
 
         for(int i = 0; i < n; i++) {
             vertices[i] = new jVLVertex();
@@ -464,9 +464,9 @@ jVLVector4 light, jVLPlane plane) {
             float b = plane.b;
             float c = plane.c;
 
-            // Every vertex gets the same plane normal, divided by its squared length: (0, 2, 0)
-            // gives (0, 0.5, 0). An all-zero plane normal gives infinities.
-            float f = 1f / (a * a + b * b + c * c);
+            // Every vertex gets the same plane normal, divided by its length: (0, 2, 0) gives
+            // (0, 1, 0). An all-zero plane normal gives infinities.
+            float f = 1f / (float) Math.sqrt(a * a + b * b + c * c);
 
             a *= f;
             b *= f;

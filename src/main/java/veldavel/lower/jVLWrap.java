@@ -113,13 +113,14 @@ public class jVLWrap {
 				p3.set(p1);
 				p3.normalize();
 
-				m = 2.0f * p3.dotProduct(p2);
+				m = -2.0f * p3.dotProduct(p2);
 
 				x = m * p2.x + p3.x;
 				y = m * p2.y + p3.y;
-				z = m * p2.z + p3.z + 1.0f;
+				z = m * p2.z + p3.z - 1.0f;
 
-				// A reflection of (0,0,1) makes z=2, so m=0.25 and u=v=0.5, the centre of the map.
+				// View space looks down +z: a reflection of (0,0,-1), back at the viewer, makes z=-2, so
+				// m=0.25 and u=v=0.5, the centre of the map.
 				m = 0.5f / (float) Math.sqrt(x * x + y * y + z * z);
 				vertex[n].u[level] = x * m + 0.5f;
 				vertex[n].v[level] = -y * m + 0.5f;

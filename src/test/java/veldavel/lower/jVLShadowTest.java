@@ -44,7 +44,7 @@ class jVLShadowTest {
         assertSame(box.getIndices(), shadow.getIndices());
         jVLVertex v = shadow.getVertices()[0]; // corner (1, 6, 1)
         assertVector(2.5f, 0, 2.5f, new jVLVector(v.x, v.y, v.z));
-        assertVector(0, 0.5f, 0, new jVLVector(v.nx, v.ny, v.nz));
+        assertVector(0, 1, 0, new jVLVector(v.nx, v.ny, v.nz));
         assertEquals(0xff000000, v.color);
         assertEquals(1, box.getVertices()[0].y, EPS);
 

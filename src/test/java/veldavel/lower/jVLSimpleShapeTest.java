@@ -46,6 +46,10 @@ class jVLSimpleShapeTest {
         assertCounts(s, 4, 6);
         assertEquals((float) Math.sqrt(2), s.getVertices()[0].y, EPS);
         assertEquals(1, s.getVertices()[0].nz, EPS);
+
+        assertTrue(s.generatePolygon(1, 3)); // every edge has the side asked for
+        jVLVertex[] v = s.getVertices();
+        assertEquals(1, Math.hypot(v[1].x - v[0].x, v[1].y - v[0].y), EPS);
     }
 
     @Test

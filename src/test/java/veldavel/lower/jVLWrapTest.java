@@ -54,7 +54,7 @@ class jVLWrapTest {
         assertTrue(wrap.project(4, vs, 0));
         assertEquals(0.5f, vs[0].u[0], EPS);
         assertEquals(0.5f, vs[0].v[0], EPS);
-        assertEquals(0.5f - 0.96f * 0.5f / (float) Math.sqrt(0.96f * 0.96f + 3.28f * 3.28f), vs[1].u[0], EPS);
+        assertEquals(0.8f, vs[1].u[0], EPS); // 0.5 + nx / 2: the normal tilts right, so does u
         assertEquals(0.5f, vs[1].v[0], EPS);
     }
 
