@@ -108,7 +108,7 @@ radius1, float radius2, float height, int slices, int stacks) {
         float angle = 0.0f;
         // 2π is split into slices steps. y and radius start at the bottom and grow by one stack
         // per side row.
-        float delta_angle = 6.2831855f / slices;
+        float delta_angle = (float) (2.0 * Math.PI) / slices;
         float y = -height * 0.5f;
         float delta_y = height / stacks;
         float radius = radius1;
@@ -258,9 +258,9 @@ radius1, float radius2, float height, int slices, int stacks) {
          return false;
 
         float angle = 0.0f;
-        float y_angle = 1.5707964f;
-        float delta_angle = 6.2831855f / slices;
-        float delta_y_angle = 3.1415927f / stacks;
+        float y_angle = (float) (Math.PI / 2.0);
+        float delta_angle = (float) (2.0 * Math.PI) / slices;
+        float delta_y_angle = (float) Math.PI / stacks;
 
         // Generate vertices
         vertices = new jVLVertex[slices * (stacks + 1)];
@@ -327,8 +327,8 @@ radius1, float radius2, float height, int slices, int stacks) {
 
         float angleu = 0.0f;
         float anglev = 0.0f;
-        float delta_angleu = 6.2831855f / stacks;
-        float delta_anglev = 6.2831855f / slices;
+        float delta_angleu = (float) (2.0 * Math.PI) / stacks;
+        float delta_anglev = (float) (2.0 * Math.PI) / slices;
 
         // Generate vertices
         vertices = new jVLVertex[slices * stacks];
@@ -393,8 +393,8 @@ radius1, float radius2, float height, int slices, int stacks) {
 
         vertices = new jVLVertex[n];
 
-        float angle = 1.5707964f;
-        float delta_angle = 6.2831855f / n;
+        float angle = (float) (Math.PI / 2.0);
+        float delta_angle = (float) (2.0 * Math.PI) / n;
 		// For n=4 and side=2, radius is about 1.414 and the corners are (0, 1.414), (-1.414, 0),
 		// (0, -1.414), (1.414, 0).
 		float radius = side * 0.5f / (float) Math.sin(delta_angle * 0.5f);
