@@ -160,7 +160,7 @@ public class jVLBumpmap // 高さ法線マップ（バンプマップ）
 				float
 					d = hmap[ ((y   &_maskheight)<<_shiftwidth) + (x   &_maskwidth) ],
 					dx= 256.0f/10.0f*( d-hmap[ ((y   &_maskheight)<<_shiftwidth) + (x+1&_maskwidth) ] )*k,
-					dy= 655.36005f,
+					dy= 256.0f/10.0f*( 256.0f/10.0f ),
 					dz= 256.0f/10.0f*( d-hmap[ ((y+1 &_maskheight)<<_shiftwidth) + (x   &_maskwidth) ] )*k,
 					nor= 1.0f/(float)Math.sqrt( dx*dx+dy*dy+dz*dz );
 				int index = (y<<_shiftwidth) + x;
