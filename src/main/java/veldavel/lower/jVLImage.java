@@ -4,6 +4,8 @@ import java.applet.Applet;
 import java.awt.Image;
 import java.awt.image.PixelGrabber;
 
+import veldavel.consts.jVLBufferType;
+
 /// ビットマップ画像（テクスチャ）
 public class jVLImage extends jVLSurface
 {
@@ -11,7 +13,7 @@ public class jVLImage extends jVLSurface
 
 // コンストラクタ
 	public jVLImage(){super();}
-	public jVLImage( int w, int h ){ super( w, h, 1 ); }
+	public jVLImage( int w, int h ){ super( w, h, jVLBufferType.PIXEL ); }
 	
 // メソッド
 

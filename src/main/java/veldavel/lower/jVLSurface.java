@@ -3,6 +3,8 @@ package veldavel.lower;
 import java.applet.Applet;
 import java.awt.Rectangle;
 
+import veldavel.consts.jVLBufferType;
+
 /**
  * Holds optional pixel, depth and stencil buffers of width*height entries in row-major order
  * (index = y*width + x), plus a clip rectangle.
@@ -35,19 +37,18 @@ public class jVLSurface {
         create(app.getSize().width, app.getSize().height, dwFlags);
     }
 
-    // Flags: 1 = pixel buffer, 2 = depth buffer, 4 = stencil buffer
     public void create(int width, int height, int dwFlags) {
         // Each flagged buffer is reallocated even if it exists. Unflagged buffers keep whatever
         // they held, possibly sized for an earlier width and height.
-        if((dwFlags & 1) == 1) {
+        if((dwFlags & jVLBufferType.PIXEL) == jVLBufferType.PIXEL) {
             pbuf = new int[width * height];
         }
 
-        if((dwFlags & 2) == 2) {
+        if((dwFlags & jVLBufferType.Z) == jVLBufferType.Z) {
             zbuf = new float[width * height];
         }
 
-        if((dwFlags & 4) == 4) {
+        if((dwFlags & jVLBufferType.STENCIL) == jVLBufferType.STENCIL) {
             sbuf = new byte[width * height];
         }
 
@@ -77,29 +78,29 @@ public class jVLSurface {
      */
     public void attach(int dwFlags) {
         // Create only buffers which don't exist yet
-        if((dwFlags & 1) == 1) {
+        if((dwFlags & jVLBufferType.PIXEL) == jVLBufferType.PIXEL) {
             if(pbuf == null) pbuf = new int[width * height];
         }
 
-        if((dwFlags & 2) == 2) {
+        if((dwFlags & jVLBufferType.Z) == jVLBufferType.Z) {
             if(zbuf == null) zbuf = new float[width * height];
         }
         
-        if((dwFlags & 4) == 4) {
+        if((dwFlags & jVLBufferType.STENCIL) == jVLBufferType.STENCIL) {
             if(sbuf == null) sbuf = new byte[width * height];
         }
     }
 
     public void release(int dwFlags) {
-        if((dwFlags & 1) == 1) {
+        if((dwFlags & jVLBufferType.PIXEL) == jVLBufferType.PIXEL) {
             pbuf = null;
         }
 
-        if((dwFlags & 2) == 2) {
+        if((dwFlags & jVLBufferType.Z) == jVLBufferType.Z) {
             zbuf = null;
         }
         
-        if((dwFlags & 4) == 4) {
+        if((dwFlags & jVLBufferType.STENCIL) == jVLBufferType.STENCIL) {
             sbuf = null;
         }
     }
@@ -187,25 +188,19 @@ public class jVLSurface {
      * A flag whose buffer is null is skipped silently.
      */
     public void clear(int dwFlags) {
-        if((pbuf != null)
-            && ((dwFlags & 1)
-             == 1)) {
+        if((pbuf != null) && ((dwFlags & jVLBufferType.PIXEL) == jVLBufferType.PIXEL)) {
             for(int i = 0; i < width * height; i++) {
                 pbuf[i] = clrColor;
             }
         }
 
-        if((zbuf != null)
-            && ((dwFlags & 2)
-             == 2)) {
+        if((zbuf != null) && ((dwFlags & jVLBufferType.Z) == jVLBufferType.Z)) {
             for(int i = 0; i < width * height; i++) {
                 zbuf[i] = clrDepth;
             }
         }
 
-        if((sbuf != null)
-            && ((dwFlags & 4)
-             == 4)) {
+        if((sbuf != null) && ((dwFlags & jVLBufferType.STENCIL) == jVLBufferType.STENCIL)) {
             for(int i = 0; i < width * height; i++) {
                 sbuf[i] = clrStencil;
             }
@@ -213,9 +208,7 @@ public class jVLSurface {
     }
 
     public void clearClipRegion(int dwFlags) {
-        if((pbuf != null)
-            && ((dwFlags & 1)
-             == 1)) {
+        if((pbuf != null) && ((dwFlags & jVLBufferType.PIXEL) == jVLBufferType.PIXEL)) {
             for(int y = clipy; y < (clipy + clipheight); y++) {
                 int index = width * y;
                 for(int x = clipx; x < (clipx + clipwidth); x++) {
@@ -224,9 +217,7 @@ public class jVLSurface {
             }
         }
 
-        if((zbuf != null)
-            && ((dwFlags & 2)
-             == 2)) {
+        if((zbuf != null) && ((dwFlags & jVLBufferType.Z) == jVLBufferType.Z)) {
             for(int y = clipy; y < (clipy + clipheight); y++) {
                 int index = width * y;
                 for(int x = clipx; x < (clipx + clipwidth); x++) {
@@ -235,9 +226,7 @@ public class jVLSurface {
             }
         }
 
-        if((sbuf != null)
-            && ((dwFlags & 4)
-             == 4)) {
+        if((sbuf != null) && ((dwFlags & jVLBufferType.STENCIL) == jVLBufferType.STENCIL)) {
             for(int y = clipy; y < (clipy + clipheight); y++) {
                 int index = width * y;
                 for(int x = clipx; x < (clipx + clipwidth); x++) {
