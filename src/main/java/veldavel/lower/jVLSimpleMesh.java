@@ -387,27 +387,25 @@ public class jVLSimpleMesh {
 		if (vertices == null)
 			return false;
 		bbox.initialize();
-		float ftmpMaxX = bbox.min.x, ftmpMaxY = bbox.min.y, ftmpMaxZ = bbox.min.z, ftmpMinX = bbox.max.x, ftmpMinY = bbox.max.y,
-				ftmpMinZ = bbox.max.z;
-		// ftmpMaxX, ftmpMaxY and ftmpMaxZ track the smallest coordinates and are stored into
-		// bbox.min. The ftmpMin values track the largest and go into bbox.max.
+		float minX = bbox.min.x, minY = bbox.min.y, minZ = bbox.min.z, maxX = bbox.max.x, maxY = bbox.max.y,
+				maxZ = bbox.max.z;
 		for (int i = 0; i < vertices.length; i++) {
-			if (vertices[i].x < ftmpMaxX)
-				ftmpMaxX = vertices[i].x;
-			if (vertices[i].x > ftmpMinX)
-				ftmpMinX = vertices[i].x;
-			if (vertices[i].y < ftmpMaxY)
-				ftmpMaxY = vertices[i].y;
-			if (vertices[i].y > ftmpMinY)
-				ftmpMinY = vertices[i].y;
-			if (vertices[i].z < ftmpMaxZ)
-				ftmpMaxZ = vertices[i].z;
-			if (vertices[i].z > ftmpMinZ)
-				ftmpMinZ = vertices[i].z;
+			if (vertices[i].x < minX)
+				minX = vertices[i].x;
+			if (vertices[i].x > maxX)
+				maxX = vertices[i].x;
+			if (vertices[i].y < minY)
+				minY = vertices[i].y;
+			if (vertices[i].y > maxY)
+				maxY = vertices[i].y;
+			if (vertices[i].z < minZ)
+				minZ = vertices[i].z;
+			if (vertices[i].z > maxZ)
+				maxZ = vertices[i].z;
 
 		}
-		bbox.min.set(ftmpMaxX, ftmpMaxY, ftmpMaxZ);
-		bbox.max.set(ftmpMinX, ftmpMinY, ftmpMinZ);
+		bbox.min.set(minX, minY, minZ);
+		bbox.max.set(maxX, maxY, maxZ);
 		return true;
 	}
 
