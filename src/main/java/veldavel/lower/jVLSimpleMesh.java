@@ -529,25 +529,15 @@ public class jVLSimpleMesh {
 	 * @return The normal of face.
 	 */
 	private jVLVector _calcFaceNormal(jVLVertex a, jVLVertex b, jVLVertex c) {
-		jVLVector v1 = new jVLVector(), v2 = new jVLVector(), v3 = new jVLVector();
-		v1.x = a.x;
-		v1.y = a.y;
-		v1.z = a.z;
-		v2.x = b.x;
-		v2.y = b.y;
-		v2.z = b.z;
-		v3.x = c.x;
-		v3.y = c.y;
-		v3.z = c.z;
 		jVLVector clV1 = new jVLVector(), clV2 = new jVLVector();
 		// Edges run from a to b and from a to c. The resulting normal is not normalized, and its
 		// direction follows the order of the three vertices.
-		clV1.x = v2.x - v1.x;
-		clV1.y = v2.y - v1.y;
-		clV1.z = v2.z - v1.z;
-		clV2.x = v3.x - v1.x;
-		clV2.y = v3.y - v1.y;
-		clV2.z = v3.z - v1.z;
+		clV1.x = b.x - a.x;
+		clV1.y = b.y - a.y;
+		clV1.z = b.z - a.z;
+		clV2.x = c.x - a.x;
+		clV2.y = c.y - a.y;
+		clV2.z = c.z - a.z;
 		return clV1.crossProduct(clV2);
 	}
 
