@@ -183,13 +183,13 @@ public class jVLMatrix {
         float yaw = (float) -Math.atan2(dX, dZ);
 
         // vertikalny uhol pohladu
-        dX = vPoint.y - lookAt.y;
+        float dY = vPoint.y - lookAt.y;
         // This is the horizontal distance only. A target at eye height gives pitch 0, and one
         // straight above or below gives ±π/2.
         double dist = Math.sqrt((vPoint.x -lookAt.x) * (vPoint.x -lookAt.x) +
                           (vPoint.z -lookAt.z) * (vPoint.z -lookAt.z));
                        
-        float pitch = (float) Math.atan2(dX, dist);
+        float pitch = (float) Math.atan2(dY, dist);
   
         m.rotationYawPitchRoll(yaw, pitch, angleZ);
                 
