@@ -290,9 +290,9 @@ public class jVLMatrix {
       
       // zaciatok matrix viewport
 
-      mvp._00 = (float) (viewport.width>>1); mvp._01 = 0;  mvp._02 = 0; mvp._03 = 0;
+      mvp._00 = (viewport.width>>1); mvp._01 = 0;  mvp._02 = 0; mvp._03 = 0;
       // +1 maps to viewport.y and −1 maps to viewport.y + height.
-      mvp._10 = 0; mvp._11 = (float) -(viewport.height>>1); mvp._12 = 0; mvp._13 = 0;
+      mvp._10 = 0; mvp._11 = -(viewport.height>>1); mvp._12 = 0; mvp._13 = 0;
       mvp._20 = 0; mvp._21 = 0; mvp._22 = viewport.zf - viewport.zn; mvp._23 = 0;
       // The row-3 offsets are multiplied by w, so they still come out right after the divide:
       // x/w·(width>>1) + (width>>1) + viewport.x. width>>1 truncates, so 641 → 320. Depth ends up
@@ -326,8 +326,8 @@ public class jVLMatrix {
       
       // zaciatok matrix viewport
 
-      mvp._00 = (float) (viewport.width>>1); mvp._01 = 0; mvp._02 = 0; mvp._03 = 0;
-      mvp._10 = 0; mvp._11 = (float) -(viewport.height>>1); mvp._12 = 0; mvp._13 = 0;
+      mvp._00 = (viewport.width>>1); mvp._01 = 0; mvp._02 = 0; mvp._03 = 0;
+      mvp._10 = 0; mvp._11 = -(viewport.height>>1); mvp._12 = 0; mvp._13 = 0;
       mvp._20 = 0; mvp._21 = 0;  mvp._22 = viewport.zf - viewport.zn; mvp._23 = 0;
       mvp._30 = (viewport.width>>1) + viewport.x; 
                     mvp._31 = (viewport.height>>1) + viewport.y;
