@@ -113,77 +113,77 @@ radius1, float radius2, float height, int slices, int stacks) {
         float delta_y = height / stacks;
         float radius = radius1;
         float delta_radius = (radius2 - radius1) / stacks;
-        jVLSimpleMesh temp = new jVLSimpleMesh();
+        jVLSimpleMesh bottom = new jVLSimpleMesh();
 
 
         // Cap vertices are the slices rim points, then the centre at index slices.
-        temp.vertices = new jVLVertex[slices + 1];
-        temp.vertices[slices] = new jVLVertex();
-        temp.vertices[slices].x = 0.0f;
-        temp.vertices[slices].y = -height * 0.5f;
-        temp.vertices[slices].z = 0.0f;
+        bottom.vertices = new jVLVertex[slices + 1];
+        bottom.vertices[slices] = new jVLVertex();
+        bottom.vertices[slices].x = 0.0f;
+        bottom.vertices[slices].y = -height * 0.5f;
+        bottom.vertices[slices].z = 0.0f;
         for(int i = 0; i < slices; i++) {
-            temp.vertices[i] = new jVLVertex();
-            temp.vertices[i].x = radius1 * (float) Math.sin(angle);
-            temp.vertices[i].y = -height * 0.5f;
-            temp.vertices[i].z = radius1 * (float) Math.cos(angle);
+            bottom.vertices[i] = new jVLVertex();
+            bottom.vertices[i].x = radius1 * (float) Math.sin(angle);
+            bottom.vertices[i].y = -height * 0.5f;
+            bottom.vertices[i].z = radius1 * (float) Math.cos(angle);
             angle += delta_angle;
         }
 
         // Generate indices (bottom)
-        temp.indices = new int[slices * 3];
+        bottom.indices = new int[slices * 3];
 
         int vertex = 0;
         // Fan of (centre, i+1, i); the last slice wraps to rim vertex 0.
         for(int i = 0; i < slices; i++) {
-            temp.indices[vertex++] = slices;
-            if(i + 1 != slices) temp.indices[vertex++] = i + 1;
-            else temp.indices[vertex++] = 0;
-            temp.indices[vertex++] = i;
+            bottom.indices[vertex++] = slices;
+            if(i + 1 != slices) bottom.indices[vertex++] = i + 1;
+            else bottom.indices[vertex++] = 0;
+            bottom.indices[vertex++] = i;
         }
 
         // Cap normals are computed per part, before the parts are merged.
-        temp.generateNormals();
+        bottom.generateNormals();
 
 
 
-        jVLSimpleMesh temp2 = new jVLSimpleMesh();
+        jVLSimpleMesh top = new jVLSimpleMesh();
 
 
-        temp2.vertices = new jVLVertex[slices + 1];
-        temp2.vertices[slices] = new jVLVertex();
-        temp2.vertices[slices].x = 0.0f;
-        temp2.vertices[slices].y = height * 0.5f;
-        temp2.vertices[slices].z = 0.0f;
+        top.vertices = new jVLVertex[slices + 1];
+        top.vertices[slices] = new jVLVertex();
+        top.vertices[slices].x = 0.0f;
+        top.vertices[slices].y = height * 0.5f;
+        top.vertices[slices].z = 0.0f;
         angle = 0.0f;
         
         for(int i = 0; i < slices; i++) {
-            temp2.vertices[i] = new jVLVertex();
-            temp2.vertices[i].x = radius2 * (float) Math.sin(angle);
-            temp2.vertices[i].y = height / 2.0f;
-            temp2.vertices[i].z = radius2 * (float) Math.cos(angle);
+            top.vertices[i] = new jVLVertex();
+            top.vertices[i].x = radius2 * (float) Math.sin(angle);
+            top.vertices[i].y = height / 2.0f;
+            top.vertices[i].z = radius2 * (float) Math.cos(angle);
             angle += delta_angle;
         }
 
         // Generate indices (top)
-        temp2.indices = new int[slices * 3];
+        top.indices = new int[slices * 3];
 
         vertex = 0;
         // Same fan with i and i+1 swapped, so the top cap is wound opposite to the bottom one.
         for(int i = 0; i < slices; i++) {
-            temp2.indices[vertex++] = slices;
-            temp2.indices[vertex++] = i;
-            if(i + 1 != slices) temp2.indices[vertex++] = i + 1;
-            else temp2.indices[vertex++] = 0;
+            top.indices[vertex++] = slices;
+            top.indices[vertex++] = i;
+            if(i + 1 != slices) top.indices[vertex++] = i + 1;
+            else top.indices[vertex++] = 0;
         }
 
-        temp2.generateNormals();
+        top.generateNormals();
 
 
-        jVLSimpleMesh temp3 = new jVLSimpleMesh();
+        jVLSimpleMesh side = new jVLSimpleMesh();
 
         // Generate vertices (side)
-        temp3.vertices = new jVLVertex[slices * (stacks + 1)];
+        side.vertices = new jVLVertex[slices * (stacks + 1)];
         
         // stacks+1 rows of slices vertices, with no repeated seam column. Row j sits at y =
         // -height/2 + j*height/stacks, so height 2 and stacks 4 give -1, -0.5, 0, 0.5, 1.
@@ -191,15 +191,15 @@ radius1, float radius2, float height, int slices, int stacks) {
         for(int j = 0; j <= stacks; j++) {
             angle = 0.0f;
             for(int i = 0; i < slices; i++) {
-                temp3.vertices[vertex] = new jVLVertex();
-                temp3.vertices[vertex].x = radius * (float) Math.sin(angle);
-                temp3.vertices[vertex].y = y;
-                temp3.vertices[vertex].z = radius * (float) Math.cos(angle);
+                side.vertices[vertex] = new jVLVertex();
+                side.vertices[vertex].x = radius * (float) Math.sin(angle);
+                side.vertices[vertex].y = y;
+                side.vertices[vertex].z = radius * (float) Math.cos(angle);
                 // Side normals are horizontal unit vectors set directly; generateNormals is never
                 // called for the side.
-                temp3.vertices[vertex].nx = (float) Math.sin(angle);
-                temp3.vertices[vertex].ny = 0.0f;
-                temp3.vertices[vertex].nz = (float) Math.cos(angle);
+                side.vertices[vertex].nx = (float) Math.sin(angle);
+                side.vertices[vertex].ny = 0.0f;
+                side.vertices[vertex].nz = (float) Math.cos(angle);
                 angle += delta_angle;
                 vertex++;
             }
@@ -208,7 +208,7 @@ radius1, float radius2, float height, int slices, int stacks) {
         }
 
         // Generate indices (side)
-        temp3.indices = new int[stacks * slices * 2 * 3];
+        side.indices = new int[stacks * slices * 2 * 3];
 
         // Two triangles per quad; vertex1 wraps to 0 so the last quad closes the ring. With slices
         // 8 and stacks 2 the side has 24 vertices and 96 indices.
@@ -219,24 +219,24 @@ radius1, float radius2, float height, int slices, int stacks) {
                 int vertex1 = i + 1;
                 if(vertex1 == slices) vertex1 = 0;
 
-                temp3.indices[vertex++] = (j * slices) + vertex0;
-                temp3.indices[vertex++] = ((j + 1) * slices) + vertex1;
-                temp3.indices[vertex++] = ((j + 1) * slices) + vertex0;
+                side.indices[vertex++] = (j * slices) + vertex0;
+                side.indices[vertex++] = ((j + 1) * slices) + vertex1;
+                side.indices[vertex++] = ((j + 1) * slices) + vertex0;
 
-                temp3.indices[vertex++] = (j * slices) + vertex0;
-                temp3.indices[vertex++] = (j * slices) + vertex1;
-                temp3.indices[vertex++] = ((j + 1) * slices) + vertex1;
+                side.indices[vertex++] = (j * slices) + vertex0;
+                side.indices[vertex++] = (j * slices) + vertex1;
+                side.indices[vertex++] = ((j + 1) * slices) + vertex1;
             }
         }
 
 
 
-        // temp ends up holding all three parts, and its arrays then become this mesh's.
-        temp.addSimpleMesh(temp2);
-        temp.addSimpleMesh(temp3);
+        // bottom ends up holding all three parts, and its arrays then become this mesh's.
+        bottom.addSimpleMesh(top);
+        bottom.addSimpleMesh(side);
 
-        vertices = temp.vertices;
-        indices = temp.indices;
+        vertices = bottom.vertices;
+        indices = bottom.indices;
 
         setColor(0xffffffff);
         setBackColor(0x00ffffff);
